@@ -227,7 +227,11 @@ public class XMLBeanConfigurer implements XMLConfigurer {
 		    throw new ConfigurationException("unexpected method signature, expected 1 parameter for " + method.getName(), location);
 		}
 		Class parameterClass = parameters[0];
-		StringConfigurer c = StringConfigurerFactory.getStringConfigurer(parameterClass, location);
+		// The property's own inline-configurer-class, when given, comes before the shared one.
+		StringConfigurer c = mapping.getInlineConfigurer();
+		if (c == null) {
+		    c = StringConfigurerFactory.getStringConfigurer(parameterClass, location);
+		}
 		Object parameter = c.configure(value, location);
 		try {
 		    method.invoke(unconfigured, new Object[] { parameter });
@@ -485,6 +489,7 @@ public class XMLBeanConfigurer implements XMLConfigurer {
     			    throw new ConfigurationException("no write method for property " + name, location);
     			}
     			MethodMapping mapping = new MethodMapping(configName, writeMethod, style, mandatory);
+    			mapping.inlineConfigurer = inlineConfigurer;
     			methodMappings.put(configName, mapping);
     		}
     		else if (childName.equals(IGNORE_ELEMENT)) {
@@ -506,6 +511,7 @@ public class XMLBeanConfigurer implements XMLConfigurer {
     	private Method method;
     	private PropertyStyle style;
     	private boolean mandatory;
+    	private StringConfigurer inlineConfigurer;
     	
 		public MethodMapping(String elementName, Method method, PropertyStyle style, boolean mandatory) {
 			this.elementName = elementName;
@@ -528,6 +534,10 @@ public class XMLBeanConfigurer implements XMLConfigurer {
 
 		public boolean isMandatory() {
 			return mandatory;
+        }
+
+		public StringConfigurer getInlineConfigurer() {
+			return inlineConfigurer;
         }
     }
 

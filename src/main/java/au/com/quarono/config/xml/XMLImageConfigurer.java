@@ -36,16 +36,17 @@ implements XMLConfigurer
         }
 
         File imageFile;
-        // Lookup order is the path under base from init, otherwise under the configuration file's
-        // location. If that file does not exist, the path is used as given, either absolute or
-        // relative to the working directory.
+        // Lookup order is the path under base from init, otherwise in the folder that holds the
+        // configuration file, when the location has one. If that file does not exist, the path is
+        // used as given, either absolute or relative to the working directory.
         if (base != null)
         {
             imageFile = new File(base, path);
         }
         else
         {
-            imageFile = new File(location.getFile(), path);
+            String file = location.getFile();
+            imageFile = new File(file == null ? null : new File(file).getParentFile(), path);
         }
 
         // fall back to the path on its own

@@ -10,6 +10,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.jdom.Element;
@@ -54,10 +55,9 @@ implements XMLConfigurer
             XMLConfigurationLocation location)
     throws ConfigurationException
     {
-        // getInterfaces returns a fresh list, so addAll never changes the defaults. An interface
-        // named both here and in the defaults ends up twice in the array, and
-        // Proxy.newProxyInstance rejects repeated interfaces.
-        Collection<Class> interfaces = getInterfaces(e, location);
+        // A fresh set, so addAll never changes the defaults, and an interface named both here and
+        // in the defaults goes to Proxy.newProxyInstance once, as it rejects repeated interfaces.
+        Collection<Class> interfaces = new LinkedHashSet<Class>(getInterfaces(e, location));
         interfaces.addAll(defaultInterfaces);
 
         Class[] allInterfaces = new Class[interfaces.size()];
