@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import au.com.quarono.config.ConfigurationException;
 import au.com.quarono.config.ConfiguredObjectFactory;
 
 import java.awt.Point;
@@ -95,7 +96,7 @@ public class StructuresTest extends XMLFixture {
         write("proxy.xml", "<Proxy map='players' key='bob'>" + NAMED + "</Proxy>");
         try {
             players(configurer("Proxy", "ProxiedReference", "")).getConfiguredObject("proxy");
-        } catch (au.com.quarono.config.ConfigurationException ex) {
+        } catch (ConfigurationException ex) {
             assertEquals("couldn't find object bob in map players", ex.getMessage());
             return;
         }
