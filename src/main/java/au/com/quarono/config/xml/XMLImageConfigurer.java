@@ -5,6 +5,7 @@ import au.com.quarono.config.ConfiguredObjectFactory;
 
 import java.awt.Image;
 import java.io.File;
+import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -58,8 +59,12 @@ implements XMLConfigurer
         try
         {
             // ImageIO.read returns null rather than throwing when no installed reader understands
-            // the file.
+            // the file; that is reported as a failure to load.
             Image image = ImageIO.read(imageFile);
+            if (image == null)
+            {
+                throw new IOException("no installed reader understands the file");
+            }
             return image;
         }
         catch (Exception ex)

@@ -5,6 +5,7 @@ import au.com.quarono.config.ConfigurationException;
 import au.com.quarono.config.ConfiguredObjectFactory;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -185,8 +186,16 @@ implements XMLConfigurer
         public Object invoke(Object proxy, Method method, Object[] args)
         throws Throwable
         {
-            // Every call, including equals, hashCode and toString, goes to the target.
-            return method.invoke(proxied, args);
+            // Every call, including equals, hashCode and toString, goes to the target, and what
+            // the target throws reaches the caller unwrapped.
+            try
+            {
+                return method.invoke(proxied, args);
+            }
+            catch (InvocationTargetException ex)
+            {
+                throw ex.getTargetException();
+            }
         }
     }
 }

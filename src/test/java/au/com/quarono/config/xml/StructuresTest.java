@@ -52,7 +52,7 @@ public class StructuresTest extends XMLFixture {
     }
 
     ConfiguredObjectFactory players(String configurers) throws Exception {
-        write("players.xml", "<Players><Bean id='ann' name='Ann'/><Point id='spot' x='5' y='6'/></Players>");
+        write("players.xml", "<Players><Bean id='ann' name='Ann'/><Point id='spot' x='5' y='6'/><String id='motto'>go</String></Players>");
         return objects(BASICS + configurers);
     }
 
@@ -80,6 +80,12 @@ public class StructuresTest extends XMLFixture {
         Named named = (Named) players(configurer("Proxy", "ProxiedReference", "")).getConfiguredObject("proxy");
         assertTrue(Proxy.isProxyClass(named.getClass()));
         assertEquals("Ann", named.getName());
+    }
+
+    @Test(expected = StringIndexOutOfBoundsException.class)
+    public void proxyPassesOnTheTargetsOwnException() throws Exception {
+        write("proxy.xml", "<Proxy map='players' key='motto'><Interface class-name='java.lang.CharSequence'/></Proxy>");
+        ((CharSequence) players(configurer("Proxy", "ProxiedReference", "")).getConfiguredObject("proxy")).charAt(5);
     }
 
     @Test
