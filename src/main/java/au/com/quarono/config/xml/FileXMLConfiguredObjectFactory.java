@@ -72,7 +72,7 @@ public class FileXMLConfiguredObjectFactory implements XMLConfiguredObjectFactor
     }
 
     public Object configure(String name, ConfiguredObjectFactory configuredObjectFactory) throws ConfigurationException {
-        return configure(name, (XMLConfigurer) null, configuredObjectFactory);
+        return configure(name, null, configuredObjectFactory);
     }
 
     /**

@@ -23,8 +23,7 @@ public class XMLClassConfigurer implements XMLConfigurer {
 	}
 	try {
 	    // Class.forName loads and initialises the class with this class's loader.
-	    Class result = Class.forName(classname);
-	    return result;
+	    return Class.forName(classname);
 	} catch (Exception ex) {
 	    throw new ConfigurationException("error looking up " + classname, location, ex);
 	}

@@ -24,7 +24,6 @@ implements ConfiguredObjectFactory
     {
         // Passing this sends nested lookups made while configuring name back through the same XML
         // factory.
-        Object configuredObject = configuredObjectFactory.configure(name, this);
-        return configuredObject;
+        return configuredObjectFactory.configure(name, this);
     }
 }

@@ -70,8 +70,7 @@ implements XMLConfigurer
 
         // The interfaces were loaded with Class.forName from this class's loader, so that loader
         // can see all of them.
-        Object proxy = Proxy.newProxyInstance(getClass().getClassLoader(), allInterfaces, invocationHandler);
-        return proxy;
+        return Proxy.newProxyInstance(getClass().getClassLoader(), allInterfaces, invocationHandler);
     }
 
     /**
