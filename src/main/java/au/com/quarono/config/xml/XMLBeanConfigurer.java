@@ -327,7 +327,6 @@ public class XMLBeanConfigurer implements XMLConfigurer {
     	    throw new ConfigurationException("unable to introspect class " + beanClassName, location, ex);
     	}
     	PropertyDescriptor[] properties = beanInfo.getPropertyDescriptors();
-    	    beanInfo.getMethodDescriptors();
     	
     	List children = e.getChildren();
     	for (int i = 0; i < children.size(); i++) {
